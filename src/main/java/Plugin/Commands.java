@@ -129,7 +129,7 @@ class Commands implements CommandExecutor, TabCompleter {
 				return true;
 			} else if(args[0].equalsIgnoreCase("stop")) {
 				if(Manhunt.started)
-					Manhunt.stop("&cМенхант остановлен!");
+					Manhunt.stop("&cManhunt stopped!");
 				else
 					Manhunt.sendMessage("&cManhunt isn't started!");
 				return true;

@@ -145,9 +145,9 @@ class Events implements Listener {
 				}
 				// The used compass is swapped for a fresh one, kept in the off hand if it was
 				// there.
+				boolean offHand = event.getPlayer().getInventory().getItemInOffHand() == event.getItem();
 				event.getPlayer().getInventory().removeItem(event.getItem());
-				Manhunt.giveCompass(event.getPlayer(),
-						event.getPlayer().getInventory().getItemInOffHand() == event.getItem());
+				Manhunt.giveCompass(event.getPlayer(), offHand);
 				updateTarget(hunter);
 			}
 		}
