@@ -42,6 +42,7 @@ public class Main {
 	static JavaPlugin plugin;
 	static PluginManager events;
 	static Map<String, Player> offline;
+	static Location spawn;
 
 	public static void main(String[] args) throws Exception {
 		run(new File(args.length > 0 ? args[0] : "."), new BufferedReader(new InputStreamReader(System.in, "UTF-8")),
@@ -53,6 +54,7 @@ public class Main {
 		server = Bukkit.server = new Server(out);
 		events = server.getPluginManager();
 		offline = new HashMap<String, Player>();
+		spawn = new Location(server.worlds.get("world"), 0, 64, 0);
 		Map<?, ?> description;
 		try(InputStream stream = Main.class.getClassLoader().getResourceAsStream("plugin.yml")) {
 			description = new Yaml().load(stream);
@@ -79,7 +81,6 @@ public class Main {
 
 	static void action(String line) {
 		String[] words = line.split(" ", -1);
-		Location spawn = new Location(server.worlds.get("world"), 0, 64, 0);
 		if(words[0].equals("join") && words.length == 2 && find(words[1]) == null) {
 			Player player = new Player(words[1], spawn);
 			Player before = offline.remove(words[1]);
@@ -111,11 +112,11 @@ public class Main {
 			String[] typed = line.split(" ");
 			command.executor.onCommand(player, command, words[1].substring(1), Arrays.copyOfRange(typed, 2, typed.length));
 		} else {
-			playerAction(player(words[0]), words, spawn);
+			playerAction(player(words[0]), words);
 		}
 	}
 
-	static void playerAction(Player player, String[] words, Location spawn) {
+	static void playerAction(Player player, String[] words) {
 		PlayerInventory inventory = player.inventory;
 		ItemStack[] slots = inventory.slots;
 		// The action and its count of words.
