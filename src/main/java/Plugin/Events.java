@@ -145,7 +145,7 @@ class Events implements Listener {
 				}
 				// The used compass is swapped for a fresh one, kept in the off hand if it was
 				// there.
-				boolean offHand = event.getPlayer().getInventory().getItemInOffHand() == event.getItem();
+				boolean offHand = event.getPlayer().getInventory().getItemInOffHand().equals(event.getItem());
 				event.getPlayer().getInventory().removeItem(event.getItem());
 				Manhunt.giveCompass(event.getPlayer(), offHand);
 				updateTarget(hunter);

@@ -118,9 +118,9 @@ public class Manhunt extends JavaPlugin implements Listener {
 		for(int i = 0; i < player.getInventory().getContents().length; i++) {
 			ItemStack stack = player.getInventory().getContents()[i];
 			if(isHunter(stack)) {
-				// Identity test; returns whether a tracking compass was in the off hand so
-				// updateCompass can put it back there.
-				if(player.getInventory().getItemInOffHand() == stack)
+				// Compared by value, as the inventory hands out copies; returns whether a tracking
+				// compass was in the off hand so updateCompass can put it back there.
+				if(player.getInventory().getItemInOffHand().equals(stack))
 					offHand = true;
 				player.getInventory().removeItem(stack);
 				i--;
