@@ -33,9 +33,9 @@ class Events implements Listener {
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent event) {
 		Player player = null;
-		for(Player player2 : Manhunt.speedrunners) {
-			if(player2.getDisplayName().equals(event.getPlayer().getDisplayName()))
-				player = player2;
+		for(Player speedrunner : Manhunt.speedrunners) {
+			if(speedrunner.getDisplayName().equals(event.getPlayer().getDisplayName()))
+				player = speedrunner;
 		}
 		for(Hunter hunter : Manhunt.hunters) {
 			if(hunter.player.getDisplayName().equals(event.getPlayer().getDisplayName()))
@@ -88,7 +88,7 @@ class Events implements Listener {
 	}
 
 	@EventHandler
-	public void onEnityDeath(EntityDeathEvent event) {
+	public void onEntityDeath(EntityDeathEvent event) {
 		if(Manhunt.started) {
 			if(event.getEntityType() == EntityType.ENDER_DRAGON) {
 				// A dragon kill counts as a runner win only if some speedrunner is in the End.
@@ -133,9 +133,9 @@ class Events implements Listener {
 				if(event.getItem() == null || event.getItem().getType() != Material.COMPASS)
 					return;
 				Hunter hunter = null;
-				for(Hunter hunter2 : Manhunt.hunters) {
-					if(hunter2.player == event.getPlayer()) {
-						hunter = hunter2;
+				for(Hunter existing : Manhunt.hunters) {
+					if(existing.player == event.getPlayer()) {
+						hunter = existing;
 						break;
 					}
 				}
